@@ -1194,6 +1194,7 @@ public class UnityPlayerActivity extends Activity
 
     private void DelayShowRewardText(boolean val)
     {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> Toast.makeText(act, val ? "恭喜获得奖励！" : "未获得奖励！请稍后重试！", Toast.LENGTH_SHORT).show(), 1000);
     }
 
     protected String updateUnityCommandLineArguments(String cmdLine) {

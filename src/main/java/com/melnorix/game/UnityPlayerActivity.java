@@ -831,7 +831,7 @@ public class UnityPlayerActivity extends Activity
                     }
                     else
                     {
-                        Log.d(TAG,"还没到达插屏间隔时长，无法播放插屏... = "+c);
+                        Log.d(TAG,"还没到达插屏间隔时长，无法播放插屏... = "+k);
                     }
                 }
             }

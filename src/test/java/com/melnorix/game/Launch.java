@@ -64,7 +64,7 @@ public class Launch
     /** Prints the texts on a screen that an activity started, as the host would show it. */
     private static void printTexts(View view)
     {
-        if (view instanceof TextView)
+        if (view instanceof TextView && ((TextView) view).length() > 0)
             System.out.println("Screen: " + ((TextView) view).getText());
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
             printTexts(((ViewGroup) view).getChildAt(i));

@@ -109,11 +109,6 @@ public class UnityPlayerActivityTest
         found.get(0).performClick();
     }
 
-    private static void sleep(long ms) throws InterruptedException
-    {
-        Thread.sleep(ms);
-    }
-
     // Job 1
     @Test public void startRunsTheStartUpSchedule()
     {
@@ -268,7 +263,7 @@ public class UnityPlayerActivityTest
         activity.ADShowInterstitial();
         idle(100);
         assertEquals(1, count(TAG, "插屏广告展示中"));
-        sleep(6000);
+        Thread.sleep(6000);
         activity.ADShowSceneNative();
         idle(100);
         assertEquals(2, count(TAG, "插屏广告展示中"));
@@ -296,7 +291,7 @@ public class UnityPlayerActivityTest
         clickClose(nativeAd);
         idle(5000);
         assertEquals(2, count("MMAdStandIn", "MMAdTemplate.load"));
-        sleep(31000);
+        Thread.sleep(31000);
         activity.ADShowNative_IntervalTime();
         idle(100);
         assertEquals(2, count(TAG, "原生广告展示..."));

@@ -40,11 +40,8 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * This is the Unity host activity. It forwards lifecycle and input events to the UnityPlayer and
@@ -129,7 +126,7 @@ public class UnityPlayerActivity extends Activity
         @Override
         public void onTemplateAdLoaded(List<MMTemplateAd> list) {
 
-            if (list != null) {
+            if (list != null && list.size() > 0) {
                 mNativeAd.setValue(list.get(0));
                 isPreloadNative = true;
             }
@@ -201,6 +198,10 @@ public class UnityPlayerActivity extends Activity
         @Override
         public void onAdDismissed() {
             Log.d(TAG,"onAdDismissed() 原生广告解除...");
+            ViewGroup container = (ViewGroup) mNativeAdContainer.getParent();
+            if (container != null) {
+                container.removeView(mNativeAdContainer); // 解除容器与父视图的关系
+            }
             // Clearing the flag first makes LoadNativeAd request a fresh ad until the 5000 ms
             // delayed preload completes.
             isPreloadNative = false;
@@ -244,13 +245,14 @@ public class UnityPlayerActivity extends Activity
             Log.d(TAG,"onBannerAdloaded() 横幅广告被成功加载....");
             if (mmBannerAds != null && mmBannerAds.size() > 0) {
                 mBannerAd = mmBannerAds.get(0);
+                ShowBannerAd();
             }
-            ShowBannerAd();
         }
 
         @Override
         public void onBannerAdLoadError(MMAdError mmAdError) {
             Log.e(TAG,String.format("onBannerAdLoadError() 横幅广告加载异常!手动延迟刷新下一条横幅广告! error.Message = {%s}",mmAdError));
+            RefreshShowBanner();
         }
     };
 
@@ -574,9 +576,9 @@ public class UnityPlayerActivity extends Activity
         MiCommplatform.getInstance().miAppExit(this, code -> {
             // Only code 10001 (confirm) ends the process. Any other code leaves the game running.
             if (code == 10001) { // 确认退出
-                android.os.Process.killProcess(android.os.Process.myPid());
                 MobclickAgent.onKillProcess(getApplication());
                 finish();
+                android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
             }
         });
@@ -804,9 +806,8 @@ public class UnityPlayerActivity extends Activity
             @Override
             public void run() {
 
-                // a and b are only the seconds field (0 to 59) of the two timestamps, so whole
-                // minutes are lost. When a is greater than b, c is the difference; for example, a
-                // = 20 and b = 12 gives 8, which is above 5, so an interstitial loads.
+                // a and b are the two timestamps in whole seconds, so c is the time passed since
+                // the last interstitial was shown; for example, 8 s is above 5, so one loads.
                 long a = GetTimes(CurrentTime_Chaping);
                 long b = GetTimes(LastTime_Chaping);
                 long c = a - b;
@@ -912,9 +913,9 @@ public class UnityPlayerActivity extends Activity
             @Override
             public void run() {
 
-                // This uses the same seconds-of-minute arithmetic as the interstitial check, but
-                // the gap must exceed intervalTime (30). For example, a = 10 and b = 50 gives k =
-                // 20, so nothing is shown.
+                // This uses the same arithmetic in whole seconds as the interstitial check, but
+                // the gap must exceed intervalTime (30). For example, 20 s after the last native
+                // ad, nothing is shown.
                 long a = GetTimes(CurrentTime);
                 long b = GetTimes(LastTime);
                 long c = a - b;
@@ -946,19 +947,11 @@ public class UnityPlayerActivity extends Activity
         });
     }
 
-    // 取时间戳的秒数部分
+    // 取时间戳的秒数
     private long GetTimes(long b) {
-        // This returns only the seconds field of the timestamp, 0 to 59, in the default time zone.
-        // If parsing fails, it returns 0.
-        long a = 0;
-        try {
-            Date date1 = new Date(b);
-            SimpleDateFormat df = new SimpleDateFormat("ss", Locale.CHINA);
-            a = Integer.parseInt(df.format(date1));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return a;
+        // This returns the timestamp in whole seconds, so the interval checks measure the real
+        // time that has passed, across minutes too.
+        return b / 1000;
     }
 
     public void ADCountDown()
@@ -1019,11 +1012,12 @@ public class UnityPlayerActivity extends Activity
 
     private void LoadNativeAd()
     {
-        // isPreloadNative is set only by the preload listener. onAdDismissed clears it and
-        // schedules a new preload, so the cached ad is shown at most once per preload.
+        // isPreloadNative is set only by the preload listener and cleared here when the cached ad
+        // is shown, so it is shown at most once per preload. onAdDismissed schedules a new preload.
         if(isPreloadNative) //说明已经提前预加载，存在广告对象
         {
             Log.d(TAG,"因为已经提前预加载，存在原生广告对象，所以直接展示原生广告!");
+            isPreloadNative = false;
             ShowNativeAd();
         }
         else //说明还没有，立刻加载
@@ -1079,7 +1073,7 @@ public class UnityPlayerActivity extends Activity
         mAdTemplate.load(adConfig, new MMAdTemplate.TemplateAdListener() {
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> list) {
-                if (list != null) {
+                if (list != null && list.size() > 0) {
                     mNativeAd.setValue(list.get(0));
                     ShowNativeAd();
                 }

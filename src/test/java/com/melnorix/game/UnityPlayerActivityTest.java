@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -176,6 +177,16 @@ public class UnityPlayerActivityTest
         assertNotNull(adContainer(activity, 1080));
     }
 
+    @Test public void failedBannerLoadIsTriedAgain30SecondsLater()
+    {
+        setNetwork(false);
+        UnityPlayerActivity activity = startedGame();
+        assertEquals(1, count(TAG, "onBannerAdLoadError()"));
+        setNetwork(true);
+        idle(30000);
+        assertNotNull(adContainer(activity, 1080));
+    }
+
     @Test public void disabledBannerIsDestroyedAndADestroyLocksRequestsFor30Seconds()
     {
         UnityPlayerActivity activity = startedGame();
@@ -255,7 +266,7 @@ public class UnityPlayerActivityTest
         assertEquals(2, count(TAG, "插屏广告展示中"));
     }
 
-    @Test public void interstitialWaitsMoreThan5SecondsAfterTheLastOne() throws InterruptedException
+    @Test public void interstitialWaitsMoreThan5SecondsAfterTheLastOne() throws Exception
     {
         UnityPlayerActivity activity = start();
         activity.ADShowChaPing();
@@ -267,6 +278,13 @@ public class UnityPlayerActivityTest
         activity.ADShowSceneNative();
         idle(100);
         assertEquals(2, count(TAG, "插屏广告展示中"));
+
+        Field lastTime = UnityPlayerActivity.class.getDeclaredField("LastTime_Chaping");
+        lastTime.setAccessible(true);
+        lastTime.setLong(activity, System.currentTimeMillis() - 60000);
+        activity.ADShowNative();
+        idle(100);
+        assertEquals(3, count(TAG, "插屏广告展示中"));
     }
 
     // Job 6, and job 5's fallback
@@ -295,6 +313,12 @@ public class UnityPlayerActivityTest
         activity.ADShowNative_IntervalTime();
         idle(100);
         assertEquals(2, count(TAG, "原生广告展示..."));
+
+        setNetwork(false);
+        activity.ADCountDown();
+        idle(100);
+        assertEquals(1, count(TAG, "因为不存在原生广告对象"));
+        assertNull(adContainer(activity, 1120));
     }
 
     // Job 7

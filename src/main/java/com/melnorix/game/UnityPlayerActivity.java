@@ -64,8 +64,8 @@ public class UnityPlayerActivity extends Activity
     private int delayTODO = 2000; //进游戏后多久做的事情
     private int delay_banner = 10000; //游戏进入后多久展示Banner
     private boolean enableShowBanner = true;
-    private int banner_width = (int)(1080);
-    private int banner_height = (int)(260);
+    private int banner_width = 1080;
+    private int banner_height = 260;
     private boolean isBannerBottom = true;
     private int   RefreshBanner = 30000; //多久可以刷新展示新的Banner广告一次
 
@@ -132,7 +132,7 @@ public class UnityPlayerActivity extends Activity
             }
             else {
                 mNativeAdError.setValue(new MMAdError(-100));
-                Log.e(TAG,String.format("onTemplateAdLoaded() 原生广告加载异常!"));
+                Log.e(TAG,"onTemplateAdLoaded() 原生广告加载异常!");
                 DelayPreloadNativeAd();
             }
         }
@@ -164,7 +164,7 @@ public class UnityPlayerActivity extends Activity
          */
         @Override
         public void onAdRenderFailed() {
-            Log.e(TAG,String.format("onAdRenderFailed() 原生广告展示失败!"));
+            Log.e(TAG,"onAdRenderFailed() 原生广告展示失败!");
         }
 
         /**
@@ -222,7 +222,7 @@ public class UnityPlayerActivity extends Activity
      * so the list gets 0, 50 and 100 only because these fields are already set by then.
      */
     private int AD_PADDING_SIZE_BIG = 0 , AD_PADDING_SIZE_MIDDLE = 50 , AD_PADDING_SIZE_SMALL = 100, mSize, NATIVE_PADDING_INDEX = 2;
-    private int native_width = (int)(1120), native_height = (int)(945); // 设置原生广告大小
+    private int native_width = 1120, native_height = 945; // 设置原生广告大小
     // 保存所有原生广告标记数组
     private List<String> templateIdList = Arrays.asList(
             NATIVE_ID_1, NATIVE_ID_2, NATIVE_ID_3, NATIVE_ID_4, NATIVE_ID_5, NATIVE_ID_6
@@ -297,7 +297,7 @@ public class UnityPlayerActivity extends Activity
             }
             else {
                 mRewardAdError.setValue(new MMAdError(-100));
-                Log.d(TAG,"onRewardVideoAdLoadError() 激励广告请求失败!"+String.valueOf(mRewardAdError));
+                Log.d(TAG,"onRewardVideoAdLoadError() 激励广告请求失败!"+mRewardAdError);
                 DelayShowRewardText(false);
                 Toast.makeText(act,"暂无广告！请稍后重试！",Toast.LENGTH_LONG).show();
             }
@@ -760,7 +760,7 @@ public class UnityPlayerActivity extends Activity
      * 请求广告
      * @param useHorizontal 是否使用横版激励广告位
      */
-    private void RequestRewardAd(Boolean useHorizontal) {
+    private void RequestRewardAd(boolean useHorizontal) {
         // 初始化参数
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.supportDeeplink = true; // 设置是否需要打开第三方APP
@@ -1079,7 +1079,7 @@ public class UnityPlayerActivity extends Activity
                 }
                 else {
                     mNativeAdError.setValue(new MMAdError(-100));
-                    Log.e(TAG,String.format("onTemplateAdLoaded() 原生广告加载异常!"));
+                    Log.e(TAG,"onTemplateAdLoaded() 原生广告加载异常!");
                 }
             }
 

@@ -78,7 +78,7 @@ public class UnityPlayerActivity extends Activity
     private MMAdRewardVideo mAdHorRewardVideoLoader; // 激励广告管理器
     private MutableLiveData<MMRewardVideoAd> mRewardAd; // 激励广告资源对象
     private MutableLiveData<MMAdError> mRewardAdError;  // 激励广告错误标记
-    private String rewardIndex = "";
+    private String rewardName = "";
 
     private static final String BANNER_ID = "YOUR_BANNER_ID";
 
@@ -87,7 +87,7 @@ public class UnityPlayerActivity extends Activity
 
 
 
-    private MMAdFullScreenInterstitial mHroFullScreenInterstitialAd; // 插屏广告管理器
+    private MMAdFullScreenInterstitial mHorFullScreenInterstitialAd; // 插屏广告管理器
     private MutableLiveData<MMFullScreenInterstitialAd> mChapingAd;  // 插屏广告资源对象
     private MutableLiveData<MMAdError> mChapingAdError;                                  // 插屏广告错误标记
 
@@ -257,7 +257,7 @@ public class UnityPlayerActivity extends Activity
     };
 
     // 横幅广告交互监听器
-    private MMBannerAd.AdBannerActionListener mBannerInterationListener = new MMBannerAd.AdBannerActionListener() {
+    private MMBannerAd.AdBannerActionListener mBannerInteractionListener = new MMBannerAd.AdBannerActionListener() {
         @Override
         public void onAdShow() {
             Log.d(TAG,"ShowBannerAd.onAdShow() 横幅广告显示...");
@@ -341,14 +341,14 @@ public class UnityPlayerActivity extends Activity
         @Override
         public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
             Log.d(TAG,"onAdShown() 激励广告成功获取奖励！");
-            // Only these two exact strings send a message to Unity. Any other rewardIndex,
+            // Only these two exact strings send a message to Unity. Any other rewardName,
             // including the initial empty string, grants the reward with no callback into the
             // game.
-            if(rewardIndex.equals("CoinsCallBack"))
+            if(rewardName.equals("CoinsCallBack"))
             {
                 UnityPlayer.UnitySendMessage("GuiManager", "CoinsCallBack", "");
             }
-            else if(rewardIndex.equals("watchVideotoRevive"))
+            else if(rewardName.equals("watchVideotoRevive"))
             {
                 UnityPlayer.UnitySendMessage("GuiManager", "watchVideotoRevive", "");
             }
@@ -689,7 +689,7 @@ public class UnityPlayerActivity extends Activity
         //设置横幅布局
         AdapteBanner();
 
-        mBannerAd.show(mBannerInterationListener);
+        mBannerAd.show(mBannerInteractionListener);
     }
 
     /**
@@ -723,12 +723,12 @@ public class UnityPlayerActivity extends Activity
     }
 
     //=========================================激励广告代码=============================================
-    public void ADShowAward(String gotoIndex) //打开激励广告接口
+    public void ADShowAward(String rewardName) //打开激励广告接口
     {
         Log.d(TAG,"ADShowAward() 播放激励广告!");
-        // rewardIndex is stored before loading and is read when the reward arrives. A second call
+        // rewardName is stored before loading and is read when the reward arrives. A second call
         // before then changes which Unity callback that reward triggers.
-        rewardIndex = gotoIndex;
+        this.rewardName = rewardName;
         act.runOnUiThread(new Runnable() {
             @Override
             public void run()
@@ -770,7 +770,7 @@ public class UnityPlayerActivity extends Activity
         adConfig.viewHeight = 1080;  // 设置视图高
         adConfig.rewardCount = 1; // 设置奖励数量
         // The reward name sent with the request is the same key that onAdReward matches on.
-        adConfig.rewardName = rewardIndex;
+        adConfig.rewardName = rewardName;
         adConfig.userId = "userId-custom"; // 设置用户标记
         adConfig.setRewardVideoActivity(UnityPlayerActivity.this); // 设置广告所属Activity
         if (useHorizontal) {
@@ -861,9 +861,9 @@ public class UnityPlayerActivity extends Activity
         DestroyChaping();
         mChapingAd = new MutableLiveData<>();
         mChapingAdError = new MutableLiveData<>();
-        mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(UnityPlayerActivity.this, CHAPING_HOR_ID); // 插屏广告管理器
+        mHorFullScreenInterstitialAd = new MMAdFullScreenInterstitial(UnityPlayerActivity.this, CHAPING_HOR_ID); // 插屏广告管理器
         mVerFullScreenInterstitialAd = new MMAdFullScreenInterstitial(UnityPlayerActivity.this, CHAPING_VER_ID); // 插屏广告管理器
-        mHroFullScreenInterstitialAd.onCreate();
+        mHorFullScreenInterstitialAd.onCreate();
         RequestChapingAd();
     }
     /**
@@ -879,7 +879,7 @@ public class UnityPlayerActivity extends Activity
         adConfig.viewHeight = 1080;  // 设置视图高
         adConfig.setInsertActivity(UnityPlayerActivity.this); // 设置广告所属Activity
 
-        mHroFullScreenInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener); // 加载广告，请求回调会执行mFullScreenInterstitialAdListener
+        mHorFullScreenInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener); // 加载广告，请求回调会执行mFullScreenInterstitialAdListener
     }
     /**
      * 展示插屏广告广告

@@ -277,9 +277,9 @@ public class UnityPlayerActivity extends Activity
         }
 
         @Override
-        public void onAdRenderFail(int i, String s)
+        public void onAdRenderFail(int code, String message)
         {
-            Log.e(TAG,String.format("横幅广告渲染异常失败!不再手动延迟刷新下一条横幅广告! error= {%s} , code = {%d} .",s,i));
+            Log.e(TAG,String.format("横幅广告渲染异常失败!不再手动延迟刷新下一条横幅广告! error= {%s} , code = {%d} .",message,code));
         }
     };
     //====================================================================================
@@ -412,8 +412,8 @@ public class UnityPlayerActivity extends Activity
         }
 
         @Override
-        public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
-            Log.e(TAG,String.format("onAdRenderFail() 插屏广告展示异常! error = {%s} , code = {%d}",s, i));
+        public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int code, String message) {
+            Log.e(TAG,String.format("onAdRenderFail() 插屏广告展示异常! error = {%s} , code = {%d}",message, code));
         }
 
         @Override
@@ -485,11 +485,11 @@ public class UnityPlayerActivity extends Activity
     {
         MiCommplatform.getInstance().miLogin(this, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
+            public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
                 // Success, login failure (-102) and any unlisted code all continue into the game
                 // set-up. Cancel (-12) and in-progress (-18006) do not, so no ads are scheduled
                 // from that callback.
-                switch (i) {
+                switch (code) {
                     case 0: // 登录成功
                         Log.d(TAG, "MI_XIAOMI_PAYMENT_SUCCESS = 小米账户登录成功!");
                         String uid = miAccountInfo.getUid();
@@ -806,33 +806,33 @@ public class UnityPlayerActivity extends Activity
             @Override
             public void run() {
 
-                // a and b are the two timestamps in whole seconds, so c is the time passed since
+                // now and last are the two timestamps in whole seconds, so passed is the time since
                 // the last interstitial was shown; for example, 8 s is above 5, so one loads.
-                long a = GetTimes(CurrentTime_Chaping);
-                long b = GetTimes(LastTime_Chaping);
-                long c = a - b;
+                long now = GetTimes(CurrentTime_Chaping);
+                long last = GetTimes(LastTime_Chaping);
+                long passed = now - last;
 
-                if(c > 0)
+                if(passed > 0)
                 {
-                    if(c > intervalTime_Chaping)
+                    if(passed > intervalTime_Chaping)
                     {
                         LoadChapingAd();
                     }
                     else
                     {
-                        Log.d(TAG,"还没到达插屏间隔时长，无法播放插屏... = "+c);
+                        Log.d(TAG,"还没到达插屏间隔时长，无法播放插屏... = "+passed);
                     }
                 }
-                else if(a != b)
+                else if(now != last)
                 {
-                    long k = a + 60 - b;
-                    if(k > intervalTime_Chaping)
+                    long wrapped = now + 60 - last;
+                    if(wrapped > intervalTime_Chaping)
                     {
                         LoadChapingAd();
                     }
                     else
                     {
-                        Log.d(TAG,"还没到达插屏间隔时长，无法播放插屏... = "+k);
+                        Log.d(TAG,"还没到达插屏间隔时长，无法播放插屏... = "+wrapped);
                     }
                 }
             }
@@ -916,31 +916,31 @@ public class UnityPlayerActivity extends Activity
                 // This uses the same arithmetic in whole seconds as the interstitial check, but
                 // the gap must exceed intervalTime (30). For example, 20 s after the last native
                 // ad, nothing is shown.
-                long a = GetTimes(CurrentTime);
-                long b = GetTimes(LastTime);
-                long c = a - b;
+                long now = GetTimes(CurrentTime);
+                long last = GetTimes(LastTime);
+                long passed = now - last;
 
-                if(c > 0)
+                if(passed > 0)
                 {
-                    if(c > intervalTime)
+                    if(passed > intervalTime)
                     {
                         LoadNativeAd();
                     }
                     else
                     {
-                        Log.d(TAG,"时间间隔不够="+c);
+                        Log.d(TAG,"时间间隔不够="+passed);
                     }
                 }
-                else if(a != b)
+                else if(now != last)
                 {
-                    long k = a + 60 - b;
-                    if(k > intervalTime)
+                    long wrapped = now + 60 - last;
+                    if(wrapped > intervalTime)
                     {
                         LoadNativeAd();
                     }
                     else
                     {
-                        Log.d(TAG,"时间间隔不够="+k);
+                        Log.d(TAG,"时间间隔不够="+wrapped);
                     }
                 }
             }
@@ -948,10 +948,10 @@ public class UnityPlayerActivity extends Activity
     }
 
     // 取时间戳的秒数
-    private long GetTimes(long b) {
+    private long GetTimes(long millis) {
         // This returns the timestamp in whole seconds, so the interval checks measure the real
         // time that has passed, across minutes too.
-        return b / 1000;
+        return millis / 1000;
     }
 
     public void ADCountDown()
@@ -1186,9 +1186,9 @@ public class UnityPlayerActivity extends Activity
 
     public boolean onGenericMotionEvent(MotionEvent event) { return mUnityPlayer.injectEvent(event); }
 
-    private void DelayShowRewardText(boolean val)
+    private void DelayShowRewardText(boolean rewarded)
     {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> Toast.makeText(act, val ? "恭喜获得奖励！" : "未获得奖励！请稍后重试！", Toast.LENGTH_SHORT).show(), 1000);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> Toast.makeText(act, rewarded ? "恭喜获得奖励！" : "未获得奖励！请稍后重试！", Toast.LENGTH_SHORT).show(), 1000);
     }
 
     protected String updateUnityCommandLineArguments(String cmdLine) {

@@ -110,7 +110,7 @@ public class UnityPlayerActivityTest
         found.get(0).performClick();
     }
 
-    // Job 1
+    // Start
     @Test public void startRunsTheStartUpSchedule()
     {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnityPlayerActivity.class).putExtra("unity", "-batchmode");
@@ -148,7 +148,7 @@ public class UnityPlayerActivityTest
         }
     }
 
-    // Job 2
+    // Permission check
     @Test public void setPermissionsLogsEachPermissionNotGranted()
     {
         UnityPlayerActivity activity = start();
@@ -160,7 +160,7 @@ public class UnityPlayerActivityTest
         assertEquals(1, count(TAG, Manifest.permission.READ_PHONE_STATE));
     }
 
-    // Job 3
+    // Banner
     @Test public void bannerShowsAtTheBottomCentreAndComesBackAfterTheCloseButton()
     {
         UnityPlayerActivity activity = startedGame();
@@ -212,7 +212,7 @@ public class UnityPlayerActivityTest
         assertNotNull(adContainer(activity, 1080));
     }
 
-    // Job 4
+    // Reward video
     @Test public void rewardVideoSendsCoinsCallBackAndTellsThePlayer()
     {
         UnityPlayerActivity activity = start();
@@ -254,7 +254,7 @@ public class UnityPlayerActivityTest
         assertEquals(2, count(TAG, "onTemplateAdLoadError()"));
     }
 
-    // Job 5
+    // Interstitial
     @Test public void interstitialShowsAtOnceOnTheFirstRequestAndOnCountDown()
     {
         UnityPlayerActivity activity = start();
@@ -287,7 +287,7 @@ public class UnityPlayerActivityTest
         assertEquals(3, count(TAG, "插屏广告展示中"));
     }
 
-    // Job 6, and job 5's fallback
+    // Native ad, and the interstitial's fallback
     @Test public void failedInterstitialFallsBackToThePreloadedNativeAdShownOnceEach30Seconds() throws InterruptedException
     {
         UnityPlayerActivity activity = start();
@@ -321,7 +321,7 @@ public class UnityPlayerActivityTest
         assertNull(adContainer(activity, 1120));
     }
 
-    // Job 7
+    // Privacy policy
     @Test public void showPrivacyOpensThePolicyScreen()
     {
         UnityPlayerActivity activity = start();
@@ -335,7 +335,7 @@ public class UnityPlayerActivityTest
         assertTrue(text.contains("友盟"));
     }
 
-    // Job 8
+    // Quit
     @Test public void quitAsksAndCancelLeavesTheGameRunning()
     {
         UnityPlayerActivity activity = start();
@@ -349,7 +349,7 @@ public class UnityPlayerActivityTest
         assertEquals(0, count("MobclickAgent", "onKillProcess"));
     }
 
-    // Job 9
+    // Host plumbing
     @Test public void hostEventsReachTheGameView()
     {
         UnityPlayerActivity activity = start();
